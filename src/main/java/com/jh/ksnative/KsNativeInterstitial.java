@@ -24,9 +24,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
-import com.jh.ads.AdConfig;
-import com.jh.ads.AdListener;
-import com.jh.callbacks.AdCallback;
+import com.jh.config.AdConfig;
+import com.jh.config.AdListener;
+import com.jh.callback.AdCallback;
 import com.jh.utils.LogUtil;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsImage;
@@ -37,7 +37,7 @@ import com.pdragon.common.BaseActivityHelper;
 import com.pdragon.common.UserApp;
 import com.pdragon.common.ct.CtUrlHelper;
 import com.pdragon.common.utils.CommonUtil;
-import com.pdragon.common.utils.ConvertUtil;
+import com.pdragon.common.utils.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -436,7 +436,7 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
         // A non-zero online value puts the close button top-left or top-right with equal odds. A
         // value of 0 always uses top-left.
         String sval = BaseActivityHelper.getOnlineConfigParams("inters_closebtn_location_two");
-        int vl = ConvertUtil.toInt(sval, 0);
+        int vl = TypeUtil.parseInt(sval, 0);
         if (vl != 0) {
             Random random = new Random();
             int d = random.nextInt(2);
@@ -539,7 +539,7 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
                     // Delay in seconds from online config. "3" gives 3000 ms, and 0 shows the
                     // button on the next message loop pass.
                     String sval = BaseActivityHelper.getOnlineConfigParams("inters_closebtn_delaytime_two");
-                    int vl = ConvertUtil.toInt(sval, 0);
+                    int vl = TypeUtil.parseInt(sval, 0);
                     mHander.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -547,7 +547,7 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
                         }
                     } , vl * 1000);
                     sval = BaseActivityHelper.getOnlineConfigParams("inters_actionbtn_animator_two");
-                    vl = ConvertUtil.toInt(sval,0);
+                    vl = TypeUtil.parseInt(sval,0);
                     if (vl != 0) {
                         // Pulses the action button from 1 to 0.5 and back over 2 s. With 200
                         // repeats in REVERSE mode it runs 201 times, about 402 s. X and Y start

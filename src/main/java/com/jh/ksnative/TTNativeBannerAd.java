@@ -56,7 +56,7 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
      * @param adListener
      * @param adzConfig
      */
-    public TTNativeBannerAd(ViewGroup mRootView, Context ctx, com.jh.config.AdPlatConfig adPlatConfig, com.jh.config.AdListener adListener,
+    public TTNativeBannerAd(ViewGroup mRootView, Context ctx, com.jh.config.AdConfig adPlatConfig, com.jh.config.AdListener adListener,
                             com.jh.adz.AdzConfig adzConfig) {
         super(mRootView, ctx, adPlatConfig, adListener, adzConfig);
     }

@@ -26,7 +26,7 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
 import com.jh.config.AdConfig;
 import com.jh.config.AdListener;
-import com.jh.listener.AdCallback;
+import com.jh.callback.AdCallback;
 import com.jh.utils.LogUtil;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsImage;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class KsNativeInterstitial extends AdPlatInterstitialBase {
+public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
     /**
      * 广告平台ID
      */
@@ -55,7 +55,7 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
     private RelativeLayout intersRootView;
     private ImageView closeImg;
     private FrameLayout action;
-    public KsNativeInterstitial(Context context, AdConfig adConfig, AdListener adListener, AdCallback adCallback) {
+    public KsNativeInterstitial3(Context context, AdConfig adConfig, AdListener adListener, AdCallback adCallback) {
         super(context, adConfig, adListener, adCallback);
     }
 
