@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
@@ -55,6 +56,7 @@ public class ExampleHost {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
+        framesFollowTheClock();
         Application app = RuntimeEnvironment.getApplication();
         say("app started: " + app.getClass().getName());
         KsApiApp apiApp = new KsApiApp();
@@ -100,11 +102,14 @@ public class ExampleHost {
         say("on screen: " + describe(overlay));
         ImageView close = closeButton(overlay);
         say("close button shown at once: " + close.isShown());
-        idleFor(2000);
+        idleFor(1000);
+        List<TextView> texts = views(overlay, TextView.class);
+        say("action button pulsing, scale after 1 s: " + ((View) texts.get(texts.size() - 1).getParent()).getScaleX());
+        idleFor(1000);
         FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) close.getLayoutParams();
         say("close button shown after 2 s: " + close.isShown() + ", top " + (place.gravity == android.view.Gravity.RIGHT ? "right" : "left"));
         say("tap on the description");
-        views(overlay, TextView.class).get(views(overlay, TextView.class).size() - 2).performClick();
+        texts.get(texts.size() - 2).performClick();
         say("tap on close");
         close.performClick();
         say("overlay on screen: " + (overlay.getParent() != null) + ", loaded: " + ad.isLoaded());
@@ -150,14 +155,14 @@ public class ExampleHost {
         inters.onInterstitialAdClosed("inters-C");
     }
 
-    static AdConfig config(int platId, String adIdVals) {
+    public static AdConfig config(int platId, String adIdVals) {
         AdConfig config = new AdConfig();
         config.platId = platId;
         config.adIdVals = adIdVals;
         return config;
     }
 
-    static void onlineParam(String key, String value) {
+    public static void onlineParam(String key, String value) {
         RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivityHelper.ONLINE_CONFIG, 0).edit().putString(key, value).commit();
     }
 
@@ -185,7 +190,10 @@ public class ExampleHost {
         }));
     }
 
-    /** Runs the main thread as the ad SDK answers and the picture downloads, until done. */
+    /**
+     * Runs the main thread, a frame at a time, as the ad SDK answers and the picture downloads,
+     * until done.
+     */
     public static void waitFor(BooleanSupplier done) {
         idleFor(StandIn.ANSWER_DELAY);
         for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); ) {
@@ -197,8 +205,18 @@ public class ExampleHost {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(FRAME);
         }
+    }
+
+    private static final long FRAME = 16;
+
+    /**
+     * Frames follow the clock as on a device: Robolectric's own default runs an animation to its
+     * end at once, moving the clock with it.
+     */
+    public static void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
     }
 
     public static void idleFor(long millis) {
