@@ -219,8 +219,12 @@ public class ExampleHost {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Runs the main thread for that long, a frame at a time. */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long done = 0; done < millis; done += FRAME) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME, millis - done)));
+        }
     }
 
     /** The views of that type under root, in layout order. */

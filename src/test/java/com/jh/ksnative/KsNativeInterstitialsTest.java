@@ -171,7 +171,12 @@ public class KsNativeInterstitialsTest {
         onlineParam("inters_closebtn_clicksize_three", "2");
         View overlay = show(newAd());
         ImageView close = closeButton(overlay);
-        idleFor(2999);
+        List<TextView> texts = views(overlay, TextView.class);
+        View action = (View) texts.get(texts.size() - 1).getParent();
+        idleFor(1000);
+        assertEquals(0.5, action.getScaleX(), 0.05);
+        assertEquals(action.getScaleX(), action.getScaleY(), 0.01);
+        idleFor(1999);
         assertFalse(close.isShown());
         idleFor(1);
         assertTrue(close.isShown());
@@ -183,12 +188,6 @@ public class KsNativeInterstitialsTest {
         int otherSide = place.gravity == Gravity.RIGHT ? place.leftMargin : place.rightMargin;
         assertEquals(design(closeLeft), side, 1);
         assertEquals(0, otherSide);
-
-        List<TextView> texts = views(overlay, TextView.class);
-        View action = (View) texts.get(texts.size() - 1).getParent();
-        idleFor(1000);
-        assertTrue(action.getScaleX() < 1);
-        assertEquals(action.getScaleX(), action.getScaleY(), 0.01);
     }
 
     @Test
