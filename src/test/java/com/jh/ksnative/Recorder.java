@@ -1,5 +1,7 @@
 package com.jh.ksnative;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,5 +21,14 @@ class Recorder {
             events.add(event);
             return null;
         }));
+    }
+
+    /** What was logged under the tag in this test. */
+    static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 }
