@@ -93,13 +93,8 @@ public class ExampleHost {
     static final AdCallback HOST = printer("host", AdCallback.class);
 
     private static void showInterstitial(Activity activity, AdPlatInterstitialBase ad) {
-        say("request started: " + ad.requestAd(5000));
-        waitFor(ad::isLoaded);
-        say("loaded: " + ad.isLoaded());
-        ad.startShowAd();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View overlay = content.getChildAt(content.getChildCount() - 1);
-        say("on screen: " + describe(overlay));
+        View overlay = requestAndShow(activity, ad);
+        say("requested, loaded and shown; on screen: " + describe(overlay));
         ImageView close = closeButton(overlay);
         say("close button shown at once: " + close.isShown());
         idleFor(1000);
@@ -121,10 +116,8 @@ public class ExampleHost {
         AdConfig config = config(650, "tt-app,20001");
         config.doublePop = 1;
         TTNativeBannerAd banner = new TTNativeBannerAd(root, activity, config, printer("650", AdListener.class), new AdzConfig());
-        say("request started: " + banner.requestAd(5000));
-        waitFor(() -> root.getChildCount() > 0);
-        View bannerView = root.getChildAt(0);
-        say("banner in the root view: " + describe(bannerView));
+        View bannerView = requestBannerInto(root, banner);
+        say("requested; banner in the root view: " + describe(bannerView));
         say("tap on the title");
         views(bannerView, TextView.class).get(0).performClick();
         say("tap on the banner itself");
@@ -219,6 +212,26 @@ public class ExampleHost {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Requests an interstitial, shows it once loaded and gives its overlay. */
+    public static View requestAndShow(Activity activity, AdPlatInterstitialBase ad) {
+        if (!ad.requestAd(5000)) {
+            throw new AssertionError("request refused");
+        }
+        waitFor(ad::isLoaded);
+        ad.startShowAd();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Requests a banner and gives it once it is in the root view. */
+    public static View requestBannerInto(ViewGroup root, TTNativeBannerAd banner) {
+        if (!banner.requestAd(5000)) {
+            throw new AssertionError("request refused");
+        }
+        waitFor(() -> root.getChildCount() > 0);
+        return root.getChildAt(0);
+    }
+
     /** Runs the main thread for that long, a frame at a time. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -249,6 +262,15 @@ public class ExampleHost {
             }
         }
         throw new AssertionError("no close button");
+    }
+
+    /** The texts under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView text : views(root, TextView.class)) {
+            texts.add(text.getText().toString());
+        }
+        return texts;
     }
 
     /** The texts and pictures under root, with their sizes in pixels. */

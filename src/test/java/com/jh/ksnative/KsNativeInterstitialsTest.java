@@ -5,6 +5,8 @@ import static example.ExampleHost.config;
 import static example.ExampleHost.framesFollowTheClock;
 import static example.ExampleHost.idleFor;
 import static example.ExampleHost.onlineParam;
+import static example.ExampleHost.requestAndShow;
+import static example.ExampleHost.texts;
 import static example.ExampleHost.views;
 import static example.ExampleHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,6 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -98,23 +98,6 @@ public class KsNativeInterstitialsTest {
         return adapter.create(activity, config, listener.as(AdListener.class), host.as(AdCallback.class));
     }
 
-    /** Requests an ad, shows it once loaded and gives the overlay. */
-    private View show(AdPlatInterstitialBase ad) {
-        assertTrue(ad.requestAd(5000));
-        waitFor(ad::isLoaded);
-        ad.startShowAd();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static List<String> texts(View overlay) {
-        List<String> texts = new ArrayList<>();
-        for (TextView text : views(overlay, TextView.class)) {
-            texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
     private static float design(float size) {
         return size * 320 / 1080f;
     }
@@ -122,7 +105,7 @@ public class KsNativeInterstitialsTest {
     @Test
     public void requestShowTapAndClose() {
         AdPlatInterstitialBase ad = newAd();
-        View overlay = show(ad);
+        View overlay = requestAndShow(activity, ad);
         assertEquals(List.of(List.of("onRequestAdSuccess"), List.of("onShowAd")), listener.events);
         assertEquals(List.of(List.of("onRequestAdSuccess", config), List.of("onShowAd", config)), host.events);
         assertEquals(List.of("开心消消乐", "广告", "三消闯关，轻松一刻", "立即下"), texts(overlay));
@@ -158,9 +141,9 @@ public class KsNativeInterstitialsTest {
     @Test
     public void textsAtTheLimitStayWholeAndMissingTextsGetDefaults() {
         ad("六个字的名字", "描述", "立即下载", PICTURE);
-        assertEquals(List.of("六个字的名字", "广告", "描述", "立即下载"), texts(show(newAd())));
+        assertEquals(List.of("六个字的名字", "广告", "描述", "立即下载"), texts(requestAndShow(activity, newAd())));
         ad(null, null, null, PICTURE);
-        assertEquals(List.of("游戏使人快乐", "广告", "", "点击安装"), texts(show(newAd())));
+        assertEquals(List.of("游戏使人快乐", "广告", "", "点击安装"), texts(requestAndShow(activity, newAd())));
     }
 
     @Test
@@ -169,7 +152,7 @@ public class KsNativeInterstitialsTest {
         onlineParam("inters_closebtn_location_" + keys, "1");
         onlineParam("inters_actionbtn_animator_" + keys, "1");
         onlineParam("inters_closebtn_clicksize_three", "2");
-        View overlay = show(newAd());
+        View overlay = requestAndShow(activity, newAd());
         ImageView close = closeButton(overlay);
         List<TextView> texts = views(overlay, TextView.class);
         View action = (View) texts.get(texts.size() - 1).getParent();

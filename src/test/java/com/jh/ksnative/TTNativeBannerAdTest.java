@@ -3,6 +3,8 @@ package com.jh.ksnative;
 import static example.ExampleHost.config;
 import static example.ExampleHost.framesFollowTheClock;
 import static example.ExampleHost.idleFor;
+import static example.ExampleHost.requestBannerInto;
+import static example.ExampleHost.texts;
 import static example.ExampleHost.views;
 import static example.ExampleHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,13 +66,6 @@ public class TTNativeBannerAdTest {
         return new TTNativeBannerAd(root, root.getContext(), config, listener.as(AdListener.class), new AdzConfig());
     }
 
-    /** Requests a banner and gives it once it is in the root view. */
-    private View bannerInRoot(TTNativeBannerAd banner) {
-        assertTrue(banner.requestAd(5000));
-        waitFor(() -> root.getChildCount() > 0);
-        return root.getChildAt(0);
-    }
-
     private static String lastSlot() {
         List<ShadowLog.LogItem> loads = ShadowLog.getLogsForTag("TTAdSdk");
         return loads.get(loads.size() - 1).msg;
@@ -78,15 +73,11 @@ public class TTNativeBannerAdTest {
 
     @Test
     public void requestPutsTheBannerIntoTheRootViewAndTapsAreClicks() {
-        View banner = bannerInRoot(newBanner());
+        View banner = requestBannerInto(root, newBanner());
         assertEquals(List.of(List.of("onRequestAdSuccess")), listener.events);
         assertTrue(lastSlot(), lastSlot().matches("load codeId 20001, .* image 320x50, download type 1, .*"));
 
-        List<String> texts = new ArrayList<>();
-        for (TextView text : views(banner, TextView.class)) {
-            texts.add(text.getText().toString());
-        }
-        assertEquals(List.of("天天爱跑酷", "畅快奔跑", "广告"), texts);
+        assertEquals(List.of("天天爱跑酷", "畅快奔跑", "广告"), texts(banner));
         List<ImageView> images = views(banner, ImageView.class);
         ImageView picture = images.get(0);
         assertEquals(640, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
@@ -109,14 +100,14 @@ public class TTNativeBannerAdTest {
         File low = folder.newFile("low.png");
         ImageIO.write(new BufferedImage(640, 40, BufferedImage.TYPE_INT_RGB), "png", low);
         System.setProperty("tt.ad.picture", low.getPath());
-        ImageView picture = views(bannerInRoot(newBanner()), ImageView.class).get(0);
+        ImageView picture = views(requestBannerInto(root, newBanner()), ImageView.class).get(0);
         assertEquals(List.of(320, 20), List.of(picture.getLayoutParams().width, picture.getLayoutParams().height));
     }
 
     @Test
     @Config(qualifiers = "land")
     public void slotAndBannerTakeTheShorterScreenSide() {
-        View banner = bannerInRoot(newBanner());
+        View banner = requestBannerInto(root, newBanner());
         assertTrue(lastSlot(), lastSlot().contains(" image 320x50,"));
         assertEquals(320, banner.getLayoutParams().width);
     }
@@ -145,7 +136,7 @@ public class TTNativeBannerAdTest {
         assertEquals(0, root.getChildCount());
 
         TTNativeBannerAd banner = newBanner();
-        bannerInRoot(banner);
+        requestBannerInto(root, banner);
         idleFor(5000);
         assertEquals(1, root.getChildCount());
         banner.finish();
