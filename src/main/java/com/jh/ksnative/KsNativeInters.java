@@ -63,6 +63,7 @@ public class KsNativeInters extends AdPlatInterstitialBase {
     private RelativeLayout intersRootView;
     private KsNativeAd mKsNativeAd;
     private FrameLayout action;
+    private ObjectAnimator anim, animator2;
     private ImageView closeImg;
     private Bitmap mImgBitmap;
     private Handler mHander;
@@ -152,8 +153,8 @@ public class KsNativeInters extends AdPlatInterstitialBase {
             // Only the first ad is used; the scene asks for adNum(1).
             mKsNativeAd = list.get(0);
 
-            // If the image list is null or empty, or the first image is null or invalid, this
-            // callback notifies neither success nor failure.
+            // If the image list is null or empty, or the first image is null or invalid, the
+            // request fails.
             if ( mKsNativeAd.getImageList() != null && mKsNativeAd.getImageList().size() > 0) {
                 KsImage data = mKsNativeAd.getImageList().get(0);
                 if (data != null && data.isValid()) {
@@ -187,6 +188,9 @@ public class KsNativeInters extends AdPlatInterstitialBase {
                                 ImageView.ScaleType.FIT_XY,Bitmap.Config.RGB_565,
                                 new Response.ErrorListener() {
                                     public void onErrorResponse(VolleyError error) {
+                                        if (isTimeOut || ctx == null || ((Activity)ctx).isFinishing()){
+                                            return;
+                                        }
                                         notifyRequestAdFail("请求图片失败");
                                     }
                                 });
@@ -194,8 +198,10 @@ public class KsNativeInters extends AdPlatInterstitialBase {
                         // RGB_565. That format has no alpha and uses 2 bytes per pixel.
                         singleton.addToRequestQueue(mImageRequest);
                     }
+                    return;
                 }
             }
+            notifyRequestAdFail("图片为空");
         }
     };
 
@@ -486,6 +492,10 @@ public class KsNativeInters extends AdPlatInterstitialBase {
             ViewGroup parent = (ViewGroup) intersRootView.getParent();
             parent.removeView(intersRootView);
         }
+        if (anim != null){
+            anim.cancel();
+            animator2.cancel();
+        }
 
         notifyCloseAd();
         isRquestSuccess = false;
@@ -534,8 +544,8 @@ public class KsNativeInters extends AdPlatInterstitialBase {
                     // for 200 repeats. The X and Y animators share the same timing, so they stay
                     // in step.
                     if (TypeUtil.parseInt(animator, 0) != 0) {
-                        ObjectAnimator anim = ObjectAnimator.ofFloat(action, "scaleY", new float[]{1.0F, 0.5F,1.0F});//放大缩小
-                        ObjectAnimator animator2 = ObjectAnimator.ofFloat(action, "scaleX", new float[]{1.0F, 0.5F,1.0F});//放大缩小
+                        anim = ObjectAnimator.ofFloat(action, "scaleY", new float[]{1.0F, 0.5F,1.0F});//放大缩小
+                        animator2 = ObjectAnimator.ofFloat(action, "scaleX", new float[]{1.0F, 0.5F,1.0F});//放大缩小
                         anim.setDuration(2000);
                         anim.setRepeatCount(200);
                         anim.setRepeatMode(ValueAnimator.REVERSE);

@@ -67,6 +67,7 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
     private ImageRequest mImageRequest;
     private VolleySingleton singleton;
     private FrameLayout action;
+    private ObjectAnimator animatorY, animatorX;
 
 
     @Override
@@ -146,10 +147,13 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
 
             log("广告成功  refs.size() : " + refs.size());
             mKsNativeAd = refs.get(0);
-            if (mKsNativeAd.getImageList() == null || mKsNativeAd.getImageList().size() <= 0)
+            if (mKsNativeAd.getImageList() == null || mKsNativeAd.getImageList().size() <= 0) {
+                notifyRequestAdFail("图片为空");
                 return;
+            }
             KsImage imgObj = mKsNativeAd.getImageList().get(0);
             if (imgObj == null || !imgObj.isValid()) {
+                notifyRequestAdFail("图片为空");
                 return;
             }
             String url = imgObj.getImageUrl();
@@ -189,6 +193,9 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
+                            if (isTimeOut || ctx == null || ((Activity)ctx).isFinishing()){
+                                return;
+                            }
                             notifyRequestAdFail("请求图片失败");
                         }
                     });// add the request object to the queue
@@ -506,6 +513,10 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
     private void closeAd(){
         if (intersRootView != null)
             ((ViewGroup) intersRootView.getParent()).removeView(intersRootView);//关闭
+        if (animatorY != null) {
+            animatorY.cancel();
+            animatorX.cancel();
+        }
         notifyCloseAd();
         isRquestSuccess = false;
     }
@@ -552,9 +563,9 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
                         // Pulses the action button from 1 to 0.5 and back over 2 s. With 200
                         // repeats in REVERSE mode it runs 201 times, about 402 s. X and Y start
                         // together so they stay in step.
-                        ObjectAnimator animatorY = ObjectAnimator.ofFloat(action, "scaleY", 1f, 0.5f, 1f);
+                        animatorY = ObjectAnimator.ofFloat(action, "scaleY", 1f, 0.5f, 1f);
 
-                        ObjectAnimator animatorX = ObjectAnimator.ofFloat(action, "scaleX", 1f, 0.5f, 1f);
+                        animatorX = ObjectAnimator.ofFloat(action, "scaleX", 1f, 0.5f, 1f);
 
                         animatorY.setDuration(2000);
                         animatorY.setRepeatCount(200);

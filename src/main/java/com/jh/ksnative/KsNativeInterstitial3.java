@@ -55,6 +55,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
     private RelativeLayout intersRootView;
     private ImageView closeImg;
     private FrameLayout action;
+    private ObjectAnimator scaleY, scaleX;
     public KsNativeInterstitial3(Context context, AdConfig adConfig, AdListener adListener, AdCallback adCallback) {
         super(context, adConfig, adListener, adCallback);
     }
@@ -89,8 +90,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
             log("广告成功" + "  refs.size() : " + refs.size());
             // Only the first ad is used, and the scene requests one.
             mKsNativeAd = refs.get(0);
-            // When the ad has no image list, or its first image is null or invalid, this listener
-            // reports neither success nor failure.
+            // When the ad has no image list, or its first image is null or invalid, the request
+            // fails.
             if (mKsNativeAd.getImageList() != null &&
                     mKsNativeAd.getImageList().size() > 0) {
                 KsImage ksImage = mKsNativeAd.getImageList().get(0);
@@ -122,6 +123,9 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                         }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new com.android.volley.Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
+                                    return;
+                                }
                                 notifyRequestAdFail("请求图片失败");
                             }
                         });
@@ -131,9 +135,10 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                         log("图片url为空");
                         notifyRequestAdFail("图片url为空");
                     }
+                    return;
                 }
             }
-
+            notifyRequestAdFail("图片为空");
         }
     };
 
@@ -492,6 +497,10 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         if (intersRootView != null) {
             ((ViewGroup) intersRootView.getParent()).removeView(intersRootView);
         }
+        if (scaleY != null) {
+            scaleY.cancel();
+            scaleX.cancel();
+        }
         notifyCloseAd();
         isRquestSuccess = false;
     }
@@ -541,8 +550,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                     // Each pulse scales the action button 1 to 0.5 to 1 over 2000 ms. With 200
                     // repeats there are 201 runs, about 402 s in all.
                     if (zoomActionBtnInt != 0) {
-                        ObjectAnimator scaleY = ObjectAnimator.ofFloat(action, "scaleY", new float[]{1f, 0.5f, 1f});
-                        ObjectAnimator scaleX = ObjectAnimator.ofFloat(action, "scaleX", new float[]{1f, 0.5f, 1f});
+                        scaleY = ObjectAnimator.ofFloat(action, "scaleY", new float[]{1f, 0.5f, 1f});
+                        scaleX = ObjectAnimator.ofFloat(action, "scaleX", new float[]{1f, 0.5f, 1f});
                         scaleY.setDuration(2000);
                         scaleY.setRepeatCount(200);
                         scaleY.setRepeatMode(ValueAnimator.REVERSE);

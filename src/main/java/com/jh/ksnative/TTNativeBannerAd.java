@@ -132,6 +132,7 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
             }
             log(" 请求成功  ");
             if (list == null || list.size() < 1) {
+                notifyRequestAdFail("广告数据为空");
                 return;
             }
             // The slot asks for one ad (setAdCount(1)), so only the first entry is used.
@@ -181,6 +182,9 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
 
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        if (mTTNativeAd == null || ctx == null || ((Activity) ctx).isFinishing()) {
+                            return;
+                        }
                         notifyRequestAdFail("请求图片失败");
                     }
                 });
@@ -193,6 +197,8 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
                 if (singleton != null) {
                     singleton.addToRequestQueue(imageRequest); // 添加到单例管理中去
                 }
+            } else {
+                notifyRequestAdFail("图片url为空");
             }
         }
     };
