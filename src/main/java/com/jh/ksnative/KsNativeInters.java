@@ -175,11 +175,11 @@ public class KsNativeInters extends AdPlatInterstitialBase {
                                 log(" onResponse bitmap : "+bitmap);
                                 if(bitmap!=null){
                                     log("网络图片请求成功");
-                                    // initIntersView reads mImgBitmap with no null check. Showing
-                                    // must only follow this success notification.
+                                    // initIntersView reads mImgBitmap with no null check, so it is
+                                    // set before the success notification, which may show the ad.
                                     isRquestSuccess = true;
-                                    notifyRequestAdSuccess();
                                     mImgBitmap = bitmap;
+                                    notifyRequestAdSuccess();
                                 }else{
                                     notifyRequestAdFail("请求图片错误");
                                 }

@@ -179,8 +179,8 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
                             if (bitmap != null) {
                                 log("网络图片请求成功");
                                 isRquestSuccess = true;
-                                notifyRequestAdSuccess();
                                 mImgBitmap = bitmap;
+                                notifyRequestAdSuccess();
                             } else {
                                 notifyRequestAdFail("请求图片错误");
                             }

@@ -113,8 +113,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                                     // isLoaded waits for the image as well as the ad data.
                                     isRquestSuccess = true;
 
-                                    notifyRequestAdSuccess();
                                     mImgBitmap = bitmap;
+                                    notifyRequestAdSuccess();
                                 } else {
                                     notifyRequestAdFail("请求图片错误");
                                 }

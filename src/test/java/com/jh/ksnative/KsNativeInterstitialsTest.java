@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.List;
 
@@ -136,6 +137,22 @@ public class KsNativeInterstitialsTest {
         assertEquals(List.of(List.of("onClickAd"), List.of("onClickAd"), List.of("onClickAd"), List.of("onClickAd"),
                 List.of("onCloseAd")), listener.events.subList(2, 7));
         assertEquals(List.of("onCloseAd", config), host.events.get(6));
+    }
+
+    @Test
+    public void theHostMayShowTheAdFromTheSuccessCallback() {
+        AdPlatInterstitialBase[] ad = new AdPlatInterstitialBase[1];
+        AdListener showsAtOnce = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(), new Class<?>[]{AdListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onRequestAdSuccess")) {
+                        ad[0].startShowAd();
+                    }
+                    return null;
+                });
+        ad[0] = adapter.create(activity, config, showsAtOnce, host.as(AdCallback.class));
+        assertTrue(ad[0].requestAd(5000));
+        waitFor(() -> host.events.size() == 2);
+        assertEquals(List.of(List.of("onShowAd", config), List.of("onRequestAdSuccess", config)), host.events);
     }
 
     @Test
