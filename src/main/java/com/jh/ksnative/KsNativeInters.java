@@ -82,10 +82,8 @@ public class KsNativeInters extends AdPlatInterstitialBase {
         if (idStrings.length < 2) {
             return false;
         }
-        String appid = null;
-        String pid = null;
-        appid = idStrings[0];
-        pid = idStrings[1];
+        String appid = idStrings[0];
+        String pid = idStrings[1];
         log("appid : " + appid);
         log("pid : " + pid);
         if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(pid)) {
@@ -245,7 +243,7 @@ public class KsNativeInters extends AdPlatInterstitialBase {
             Size containerSize = new Size();
             containerSize.width = (int) (container.getIntrinsicWidth()*containerScale);
             containerSize.height = (int) (container.getIntrinsicHeight()*containerScale);
-            RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams((int)containerSize.width, (int)containerSize.height);
+            RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(containerSize.width, containerSize.height);
             containerLp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
             // Also used as the inset that narrows the description text below.
             int rootHeight = (int) (screenWidth*30/1080);

@@ -236,7 +236,7 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
         });
 
         //计算 root main 缩放比例，以宽度为基准
-        float screenWidth = (float)BaseActivityHelper.getScreenWidth(ctx);
+        float screenWidth = BaseActivityHelper.getScreenWidth(ctx);
         Drawable mainDrawable = ctx.getResources().getDrawable(CtUrlHelper.getIdByName("drawable", "native_new2_container"));
         // "* 1080 / 1080" cancels out, leaving screenWidth / drawable width. A 1080-wide drawable
         // on a 720 screen scales by 0.667, and height uses the same factor to keep the aspect

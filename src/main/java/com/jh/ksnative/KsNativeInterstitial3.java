@@ -21,6 +21,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
@@ -37,6 +38,7 @@ import com.pdragon.common.BaseActivityHelper;
 import com.pdragon.common.UserApp;
 import com.pdragon.common.ct.CtUrlHelper;
 import com.pdragon.common.utils.CommonUtil;
+import com.pdragon.common.utils.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +102,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                     if (!TextUtils.isEmpty(imgUrl)) {
                         // Max width and height of 0 make Volley decode at full size. RGB_565 uses
                         // 2 bytes per pixel instead of 4.
-                        mImageRequest = new ImageRequest(imgUrl, new com.android.volley.Response.Listener<Bitmap>() {
+                        mImageRequest = new ImageRequest(imgUrl, new Response.Listener<Bitmap>() {
                             @Override
                             public void onResponse(Bitmap bitmap) {
                                 if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
@@ -120,7 +122,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                                 }
 
                             }
-                        }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new com.android.volley.Response.ErrorListener() {
+                        }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
@@ -233,8 +235,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         // wide drawable on a 720 px screen gets a scale of about 1.333.
         float containerScaleSize = scaleSelf * renderWidth / 1080.0f / drawable.getIntrinsicWidth();
         LayoutSize sizeContainer = new LayoutSize();
-        sizeContainer.width = (int) ((int) drawable.getIntrinsicWidth() * containerScaleSize);
-        sizeContainer.height = (int) ((int) drawable.getIntrinsicHeight() * containerScaleSize);
+        sizeContainer.width = (int) (drawable.getIntrinsicWidth() * containerScaleSize);
+        sizeContainer.height = (int) (drawable.getIntrinsicHeight() * containerScaleSize);
         RelativeLayout.LayoutParams relativeParamsContainer = new RelativeLayout.LayoutParams(sizeContainer.width,
                 sizeContainer.height);
         relativeParamsContainer.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -250,8 +252,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         LayoutSize sizeBg = new LayoutSize();
         float imgWidth = 994.0f * scaleSelf / renderWidth;
         float bgScaleSize = imgWidth / drawableBg.getIntrinsicWidth();
-        sizeBg.width = (int) ((int) drawableBg.getIntrinsicWidth() * bgScaleSize);
-        sizeBg.height = (int) ((int) drawableBg.getIntrinsicHeight() * bgScaleSize);
+        sizeBg.width = (int) (drawableBg.getIntrinsicWidth() * bgScaleSize);
+        sizeBg.height = (int) (drawableBg.getIntrinsicHeight() * bgScaleSize);
         FrameLayout.LayoutParams relativeParamsBg = new FrameLayout.LayoutParams(sizeBg.width,
                 sizeBg.height);
         relativeParamsBg.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -294,8 +296,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         LayoutSize sizeAdback = new LayoutSize();
         float widthAdback = 800.0f * scaleSelf / renderWidth;
         float adbackScaleSize = widthAdback / drawableAdback.getIntrinsicWidth();
-        sizeAdback.width = (int) ((int) drawableAdback.getIntrinsicWidth() * adbackScaleSize);
-        sizeAdback.height = (int) ((int) drawableAdback.getIntrinsicHeight() * adbackScaleSize);
+        sizeAdback.width = (int) (drawableAdback.getIntrinsicWidth() * adbackScaleSize);
+        sizeAdback.height = (int) (drawableAdback.getIntrinsicHeight() * adbackScaleSize);
         FrameLayout.LayoutParams relativeParamsAdback = new FrameLayout.LayoutParams(sizeAdback.width,
                 sizeAdback.height);
         relativeParamsAdback.gravity = Gravity.CENTER_HORIZONTAL;
@@ -319,8 +321,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         if (!(scaleValue < scaleValueTemp)) {
             scaleValue = scaleValueTemp;
         }
-        sizeAdimg.width = (int) ((int) imgRealWidth * scaleValue);
-        sizeAdimg.height = (int) ((int) imgRealHeight * scaleValue);
+        sizeAdimg.width = (int) (imgRealWidth * scaleValue);
+        sizeAdimg.height = (int) (imgRealHeight * scaleValue);
         FrameLayout.LayoutParams relativeParamsAdimg = new FrameLayout.LayoutParams(sizeAdimg.width,
                 sizeAdimg.height);
         relativeParamsAdimg.gravity = Gravity.CENTER;
@@ -329,11 +331,10 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         contentAdback.addView(imageView, relativeParamsAdimg);
         //-------ad icon begin-------------------
 
-        final int intValue = 9;
         TextView tvAdIcon = new TextView(ctx);
         tvAdIcon.setBackgroundColor(Color.argb(180, 30, 30, 30));
         tvAdIcon.setTextColor(Color.rgb(180, 180, 180));
-        tvAdIcon.setTextSize(intValue);
+        tvAdIcon.setTextSize(9);
         tvAdIcon.setText("广告");
         FrameLayout.LayoutParams rlp2 = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -374,8 +375,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         LayoutSize sizeAction = new LayoutSize();
         float imgWidthAction = 512.0f * scaleSelf / renderWidth;
         float actionScaleSize = imgWidthAction / drawableAction.getIntrinsicWidth();
-        sizeAction.width = (int) ((int) drawableAction.getIntrinsicWidth() * actionScaleSize);
-        sizeAction.height = (int) ((int) drawableAction.getIntrinsicHeight() * actionScaleSize);
+        sizeAction.width = (int) (drawableAction.getIntrinsicWidth() * actionScaleSize);
+        sizeAction.height = (int) (drawableAction.getIntrinsicHeight() * actionScaleSize);
         FrameLayout.LayoutParams relativeParamsAction = new FrameLayout.LayoutParams(sizeAction.width,
                 sizeAction.height);
         relativeParamsAction.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -416,7 +417,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
 
         //-------close image begin------------
         String clickSize = BaseActivityHelper.getOnlineConfigParams("inters_closebtn_clicksize_three");
-        int clickSizeInt = com.pdragon.common.utils.TypeUtil.parseInt(clickSize, 0);
+        int clickSizeInt = TypeUtil.parseInt(clickSize, 0);
 
         Drawable drawableClose = ctx.getResources().getDrawable(CtUrlHelper.getIdByName("drawable", "native_new3_close"));
         LayoutSize sizeClose = new LayoutSize();
@@ -425,12 +426,12 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         // 0.
         float widthClose = (32 + (clickSizeInt * 10)) * scaleSelf / renderWidth;
         float closeScaleSize = widthClose / drawableClose.getIntrinsicWidth();
-        sizeClose.width = (int) ((int) drawableClose.getIntrinsicWidth() * closeScaleSize);
-        sizeClose.height = (int) ((int) drawableClose.getIntrinsicHeight() * closeScaleSize);
+        sizeClose.width = (int) (drawableClose.getIntrinsicWidth() * closeScaleSize);
+        sizeClose.height = (int) (drawableClose.getIntrinsicHeight() * closeScaleSize);
         FrameLayout.LayoutParams relativeParamsClose = new FrameLayout.LayoutParams(sizeClose.width,
                 sizeClose.height);
         String closeRulesNub = BaseActivityHelper.getOnlineConfigParams("inters_closebtn_location_three");
-        int closeRulesInt = com.pdragon.common.utils.TypeUtil.parseInt(closeRulesNub, 0);
+        int closeRulesInt = TypeUtil.parseInt(closeRulesNub, 0);
         // A nonzero online value places the close button left or right with equal chance. A value
         // of 0 always places it left, 79 units from the side and 311 from the top.
         if (closeRulesInt != 0) {
@@ -537,7 +538,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                     String delaytime = BaseActivityHelper.getOnlineConfigParams("inters_closebtn_delaytime_three");
                     // The delay is in seconds and defaults to 0, which shows the close button on
                     // the next handler pass.
-                    int delaytimeInt = com.pdragon.common.utils.TypeUtil.parseInt(delaytime, 0);
+                    int delaytimeInt = TypeUtil.parseInt(delaytime, 0);
                     mHander.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -546,7 +547,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
                     }, (delaytimeInt * 1000));
 
                     String zoomActionBtn = BaseActivityHelper.getOnlineConfigParams("inters_actionbtn_animator_three");
-                    int zoomActionBtnInt = com.pdragon.common.utils.TypeUtil.parseInt(zoomActionBtn, 0);
+                    int zoomActionBtnInt = TypeUtil.parseInt(zoomActionBtn, 0);
                     // Each pulse scales the action button 1 to 0.5 to 1 over 2000 ms. With 200
                     // repeats there are 201 runs, about 402 s in all.
                     if (zoomActionBtnInt != 0) {

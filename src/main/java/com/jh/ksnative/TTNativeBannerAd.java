@@ -22,6 +22,9 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.jh.adz.AdzConfig;
+import com.jh.config.AdConfig;
+import com.jh.config.AdListener;
 import com.jh.utils.LogUtil;
 import com.pdragon.common.BaseActivityHelper;
 import com.pdragon.common.UserApp;
@@ -56,8 +59,8 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
      * @param adListener
      * @param adzConfig
      */
-    public TTNativeBannerAd(ViewGroup mRootView, Context ctx, com.jh.config.AdConfig adPlatConfig, com.jh.config.AdListener adListener,
-                            com.jh.adz.AdzConfig adzConfig) {
+    public TTNativeBannerAd(ViewGroup mRootView, Context ctx, AdConfig adPlatConfig, AdListener adListener,
+                            AdzConfig adzConfig) {
         super(mRootView, ctx, adPlatConfig, adListener, adzConfig);
     }
     @Override
