@@ -244,7 +244,7 @@ public class KsNativeInters extends AdPlatInterstitialBase {
             containerSize.width = (int) (container.getIntrinsicWidth()*containerScale);
             containerSize.height = (int) (container.getIntrinsicHeight()*containerScale);
             RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(containerSize.width, containerSize.height);
-            containerLp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            containerLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // Also used as the inset that narrows the description text below.
             int rootHeight = (int) (screenWidth*30/1080);
             containerLp.setMargins(0,0,0,rootHeight);
