@@ -144,12 +144,12 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
             String title = mTTNativeAd.getTitle();
             String deString = mTTNativeAd.getDescription();
             String reString = mTTNativeAd.getSource();
-            List<TTImage> list1 = mTTNativeAd.getImageList();
-            if (list1.size() == 0) {
+            List<TTImage> imageList = mTTNativeAd.getImageList();
+            if (imageList.size() == 0) {
                 notifyRequestAdFail(" image null");
                 return;
             }
-            String imageUri = list1.get(0).getImageUrl();
+            String imageUri = imageList.get(0).getImageUrl();
             int mode = mTTNativeAd.getImageMode();
 
             log(" title : " + title);
@@ -377,10 +377,10 @@ public class TTNativeBannerAd extends BaseBannerAdapter {
 
         // The shorter side is used so that landscape gets the same width. The height is 5/32 of it
         // in integer math: 1080 gives 168.
-        int courent = BaseActivityHelper.getScreenWidth(ctx);
-        int sourped = BaseActivityHelper.getScreenHeight(ctx);
+        int screenWidth = BaseActivityHelper.getScreenWidth(ctx);
+        int screenHeight = BaseActivityHelper.getScreenHeight(ctx);
 
-        adWidth = courent<sourped?courent:sourped;
+        adWidth = screenWidth<screenHeight?screenWidth:screenHeight;
         adHeight = adWidth * 5 / 32;
         log("getAdSlot adWidth ： " + adWidth);
         log("getAdSlot adHeight ： " + adHeight);
