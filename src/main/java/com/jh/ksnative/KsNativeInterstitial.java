@@ -278,16 +278,16 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
         LogUtil.LogDByDebug(TAG + " request success mKsNativeAd.getProductName() : " + mKsNativeAd.getProductName());
         // Default title when the SDK gives no product name. Names over 6 characters are cut to the
         // first 5, so 7 gives 5 and exactly 6 is kept whole.
-        String pKgName = "游戏使人快乐";
+        String productName = "游戏使人快乐";
         if (mKsNativeAd.getProductName() != null) {
-            pKgName = mKsNativeAd.getProductName();
-            if (pKgName.length() > 6)
-                pKgName = pKgName.substring(0, 5);
+            productName = mKsNativeAd.getProductName();
+            if (productName.length() > 6)
+                productName = productName.substring(0, 5);
         }
         TextView standeredTitle = new TextView(ctx);
         standeredTitle.setSingleLine();
         standeredTitle.setEllipsize(TextUtils.TruncateAt.END);
-        standeredTitle.setText(pKgName);
+        standeredTitle.setText(productName);
         // Text size here is in sp.
         standeredTitle.setTextSize(32);
         standeredTitle.setTextColor(Color.rgb(0x3e, 0x0, 0x2));
@@ -332,12 +332,12 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
         float sc = wsc < hsc ? wsc : hsc;
         iconViewSize.width = (int)(iconW * sc);
         iconViewSize.height = (int)(iconH * sc);
-        FrameLayout.LayoutParams adLogoPs = new FrameLayout.LayoutParams(iconViewSize.width, iconViewSize.height);
-        adLogoPs.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams iconPs = new FrameLayout.LayoutParams(iconViewSize.width, iconViewSize.height);
+        iconPs.gravity = Gravity.CENTER;
 
-        ImageView logoView = new ImageView(ctx);
-        logoView.setImageBitmap(mImgBitmap);
-        adBackTagView.addView(logoView, adLogoPs);
+        ImageView iconView = new ImageView(ctx);
+        iconView.setImageBitmap(mImgBitmap);
+        adBackTagView.addView(iconView, iconPs);
 
 
         //广告标签
@@ -408,17 +408,17 @@ public class KsNativeInterstitial extends AdPlatInterstitialBase {
 
         //下载文字
         LogUtil.LogDByDebug(TAG + " request success mKsNativeAd.getActionDescription() : " + mKsNativeAd.getActionDescription());
-        String aKgName = "点击安装";
+        String actionName = "点击安装";
         if (mKsNativeAd.getActionDescription() != null) {
-            aKgName = mKsNativeAd.getActionDescription();
+            actionName = mKsNativeAd.getActionDescription();
             // Action text over 4 characters is cut to the first 3.
-            if (aKgName.length() > 4)
-                aKgName = aKgName.substring(0, 3);
+            if (actionName.length() > 4)
+                actionName = actionName.substring(0, 3);
         }
         TextView actionTitle = new TextView(ctx);
         actionTitle.setSingleLine();
         actionTitle.setEllipsize(TextUtils.TruncateAt.END);
-        actionTitle.setText(aKgName);
+        actionTitle.setText(actionName);
         actionTitle.setTextSize(32);
         actionTitle.setTextColor(Color.rgb(145, 11, 0));
 
