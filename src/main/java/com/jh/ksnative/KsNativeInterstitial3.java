@@ -224,23 +224,23 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
 
         // 所有尺寸按 1080 宽的设计稿换算到屏幕宽度
         float renderWidth = 1080.0f;
-        // Every design value d from the 1080-wide layout becomes d * scaleSelf / 1080 pixels. On a
+        // Every design value d from the 1080-wide layout becomes d * screenWidth / 1080 pixels. On a
         // 720 px screen, a 30 margin becomes 20 px.
-        float scaleSelf = BaseActivityHelper.getScreenWidth(ctx);
+        float screenWidth = BaseActivityHelper.getScreenWidth(ctx);
 
 
         //-------container begin--------------
         Drawable drawable = ctx.getResources().getDrawable(CtUrlHelper.getIdByName("drawable", "native_new3_container"));
         // The 1080 factors cancel, so the container always spans the full screen width. A 540 px
         // wide drawable on a 720 px screen gets a scale of about 1.333.
-        float containerScaleSize = scaleSelf * renderWidth / 1080.0f / drawable.getIntrinsicWidth();
+        float containerScaleSize = screenWidth * renderWidth / 1080.0f / drawable.getIntrinsicWidth();
         LayoutSize sizeContainer = new LayoutSize();
         sizeContainer.width = (int) (drawable.getIntrinsicWidth() * containerScaleSize);
         sizeContainer.height = (int) (drawable.getIntrinsicHeight() * containerScaleSize);
         RelativeLayout.LayoutParams relativeParamsContainer = new RelativeLayout.LayoutParams(sizeContainer.width,
                 sizeContainer.height);
         relativeParamsContainer.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        int minMargins = (int) (30.0f * scaleSelf / renderWidth);
+        int minMargins = (int) (30.0f * screenWidth / renderWidth);
         relativeParamsContainer.setMargins(0, minMargins, 0, 0);
         FrameLayout container = new FrameLayout(ctx);
         container.setBackground(drawable);
@@ -250,16 +250,15 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         //-------contanee bg begin-------------
         Drawable drawableBg = ctx.getResources().getDrawable(CtUrlHelper.getIdByName("drawable", "native_new3_top"));
         LayoutSize sizeBg = new LayoutSize();
-        float imgWidth = 994.0f * scaleSelf / renderWidth;
+        float imgWidth = 994.0f * screenWidth / renderWidth;
         float bgScaleSize = imgWidth / drawableBg.getIntrinsicWidth();
         sizeBg.width = (int) (drawableBg.getIntrinsicWidth() * bgScaleSize);
         sizeBg.height = (int) (drawableBg.getIntrinsicHeight() * bgScaleSize);
         FrameLayout.LayoutParams relativeParamsBg = new FrameLayout.LayoutParams(sizeBg.width,
                 sizeBg.height);
         relativeParamsBg.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        // This value is used as the top margin.
-        int marginLeftRight = (int) (224.0f * scaleSelf / renderWidth);
-        relativeParamsBg.setMargins(0, marginLeftRight, 0, 0);
+        int marginTop = (int) (224.0f * screenWidth / renderWidth);
+        relativeParamsBg.setMargins(0, marginTop, 0, 0);
         FrameLayout contentBg = new FrameLayout(ctx);
         contentBg.setBackground(drawableBg);
         container.addView(contentBg, relativeParamsBg);
@@ -286,22 +285,22 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         FrameLayout.LayoutParams paramsTitleView = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         paramsTitleView.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-        int minMarginsTop = (int) (40.0f * scaleSelf / renderWidth);
-        paramsTitleView.setMargins(0, 0, 0, minMarginsTop);
+        int minMarginsBottom = (int) (40.0f * screenWidth / renderWidth);
+        paramsTitleView.setMargins(0, 0, 0, minMarginsBottom);
         contentBg.addView(titleView, paramsTitleView);
 
 
         //-------adback begin-------------------
         Drawable drawableAdback = ctx.getResources().getDrawable(CtUrlHelper.getIdByName("drawable", "native_new3_adback"));
         LayoutSize sizeAdback = new LayoutSize();
-        float widthAdback = 800.0f * scaleSelf / renderWidth;
+        float widthAdback = 800.0f * screenWidth / renderWidth;
         float adbackScaleSize = widthAdback / drawableAdback.getIntrinsicWidth();
         sizeAdback.width = (int) (drawableAdback.getIntrinsicWidth() * adbackScaleSize);
         sizeAdback.height = (int) (drawableAdback.getIntrinsicHeight() * adbackScaleSize);
         FrameLayout.LayoutParams relativeParamsAdback = new FrameLayout.LayoutParams(sizeAdback.width,
                 sizeAdback.height);
         relativeParamsAdback.gravity = Gravity.CENTER_HORIZONTAL;
-        relativeParamsAdback.setMargins(0, (int) (555.0f * scaleSelf / renderWidth), 0, 0);
+        relativeParamsAdback.setMargins(0, (int) (555.0f * screenWidth / renderWidth), 0, 0);
         FrameLayout contentAdback = new FrameLayout(ctx);
         contentAdback.setBackground(drawableAdback);
         container.addView(contentAdback, relativeParamsAdback);
@@ -314,8 +313,8 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         // The ad image must fit a box of 790 by 592 design units, so the smaller of the two ratios
         // is used and the aspect ratio is kept. On a 1080 px screen with a 1280x720 bitmap,
         // 790/1280 ≈ 0.617 beats 592/720 ≈ 0.822, giving 790x444.
-        float imgMaxWidth = (720.0f + 70.0f) * scaleSelf / renderWidth; // 图片最大宽度
-        float imgMaxHeight = (480.0f + 112.0f) * scaleSelf / renderWidth; // 图片最大高度
+        float imgMaxWidth = (720.0f + 70.0f) * screenWidth / renderWidth; // 图片最大宽度
+        float imgMaxHeight = (480.0f + 112.0f) * screenWidth / renderWidth; // 图片最大高度
         float scaleValue = imgMaxWidth / imgRealWidth;
         float scaleValueTemp = imgMaxHeight / imgRealHeight;
         if (!(scaleValue < scaleValueTemp)) {
@@ -336,12 +335,12 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         tvAdIcon.setTextColor(Color.rgb(180, 180, 180));
         tvAdIcon.setTextSize(9);
         tvAdIcon.setText("广告");
-        FrameLayout.LayoutParams rlp2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams paramsAdIcon = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        rlp2.gravity = Gravity.LEFT | Gravity.BOTTOM;
-        int minMarginsAdIcon = (int) (10.0f * scaleSelf / renderWidth);
-        rlp2.setMargins(minMarginsAdIcon, 0, 0, minMarginsAdIcon);
-        contentAdback.addView(tvAdIcon, rlp2);
+        paramsAdIcon.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        int minMarginsAdIcon = (int) (10.0f * screenWidth / renderWidth);
+        paramsAdIcon.setMargins(minMarginsAdIcon, 0, 0, minMarginsAdIcon);
+        contentAdback.addView(tvAdIcon, paramsAdIcon);
 
 
         //------logo begin---------------------
@@ -349,12 +348,12 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         adLogo.setImageBitmap(mKsNativeAd.getSdkLogo());
         adLogo.setScaleType(ScaleType.FIT_XY);
         // The logo is a square, 40 design units on each side.
-        FrameLayout.LayoutParams rlp4 = new FrameLayout.LayoutParams(
-                minMarginsTop, minMarginsTop);
-        rlp4.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        int rightMargin = (int) (scaleSelf * 16.0f / renderWidth);
-        rlp4.setMargins(0, 0, rightMargin, rightMargin);
-        contentAdback.addView(adLogo, rlp4);
+        FrameLayout.LayoutParams paramsAdLogo = new FrameLayout.LayoutParams(
+                minMarginsBottom, minMarginsBottom);
+        paramsAdLogo.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        int rightMargin = (int) (screenWidth * 16.0f / renderWidth);
+        paramsAdLogo.setMargins(0, 0, rightMargin, rightMargin);
+        contentAdback.addView(adLogo, paramsAdLogo);
 
         //-------description begin-------------
         LogUtil.LogDByDebug(TAG + " request success mKsNativeAd.getAdDescription() : " + mKsNativeAd.getAdDescription());
@@ -367,21 +366,21 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         FrameLayout.LayoutParams paramsDescriptionView = new FrameLayout.LayoutParams(
                 sizeAdback.width - minMargins, FrameLayout.LayoutParams.WRAP_CONTENT);
         paramsDescriptionView.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        paramsDescriptionView.setMargins(0, (int) (1200.0f * scaleSelf / renderWidth), 0, 0);
+        paramsDescriptionView.setMargins(0, (int) (1200.0f * screenWidth / renderWidth), 0, 0);
         container.addView(descriptionView, paramsDescriptionView);
 
         //--------action begin-----------------
         Drawable drawableAction = ctx.getResources().getDrawable(CtUrlHelper.getIdByName("drawable", "native_new3_bottom"));
         LayoutSize sizeAction = new LayoutSize();
-        float imgWidthAction = 512.0f * scaleSelf / renderWidth;
+        float imgWidthAction = 512.0f * screenWidth / renderWidth;
         float actionScaleSize = imgWidthAction / drawableAction.getIntrinsicWidth();
         sizeAction.width = (int) (drawableAction.getIntrinsicWidth() * actionScaleSize);
         sizeAction.height = (int) (drawableAction.getIntrinsicHeight() * actionScaleSize);
         FrameLayout.LayoutParams relativeParamsAction = new FrameLayout.LayoutParams(sizeAction.width,
                 sizeAction.height);
         relativeParamsAction.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        int marginTopAction = (int) (89.0f * scaleSelf / renderWidth);
-        relativeParamsAction.setMargins(0, 0, 0, marginTopAction);
+        int marginBottomAction = (int) (89.0f * screenWidth / renderWidth);
+        relativeParamsAction.setMargins(0, 0, 0, marginBottomAction);
         action = new FrameLayout(ctx);
         // The action area is not clickable itself. Its clicks come through
         // registerViewForInteraction.
@@ -410,7 +409,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         FrameLayout.LayoutParams paramsActionView = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         paramsActionView.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-        int minMarginsAction = (int) (4.0f * scaleSelf / renderWidth);
+        int minMarginsAction = (int) (4.0f * screenWidth / renderWidth);
         paramsActionView.setMargins(0, 0, 0, minMarginsAction);
         action.addView(actionView, paramsActionView);
 
@@ -424,7 +423,7 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
         // Each unit of the online click-size value adds 10 design units to the base of 32. A value
         // of 2 gives 52, which is 52 px on a 1080 px screen. Missing or unparsable values count as
         // 0.
-        float widthClose = (32 + (clickSizeInt * 10)) * scaleSelf / renderWidth;
+        float widthClose = (32 + (clickSizeInt * 10)) * screenWidth / renderWidth;
         float closeScaleSize = widthClose / drawableClose.getIntrinsicWidth();
         sizeClose.width = (int) (drawableClose.getIntrinsicWidth() * closeScaleSize);
         sizeClose.height = (int) (drawableClose.getIntrinsicHeight() * closeScaleSize);
@@ -438,13 +437,13 @@ public class KsNativeInterstitial3 extends AdPlatInterstitialBase {
             int i = new Random().nextInt(2);
             log(" initView  d : " + i);
             if (i == 0) {
-                relativeParamsClose.setMargins((int) (79.0f * scaleSelf / renderWidth), (int) (scaleSelf * 311.0f / renderWidth), 0, 0);
+                relativeParamsClose.setMargins((int) (79.0f * screenWidth / renderWidth), (int) (screenWidth * 311.0f / renderWidth), 0, 0);
             } else {
                 relativeParamsClose.gravity = Gravity.RIGHT;
-                relativeParamsClose.setMargins(0, (int) (311.0f * scaleSelf / renderWidth), (int) (scaleSelf * 79.0f / renderWidth), 0);
+                relativeParamsClose.setMargins(0, (int) (311.0f * screenWidth / renderWidth), (int) (screenWidth * 79.0f / renderWidth), 0);
             }
         } else {
-            relativeParamsClose.setMargins((int) (79.0f * scaleSelf / renderWidth), (int) (scaleSelf * 311.0f / renderWidth), 0, 0);
+            relativeParamsClose.setMargins((int) (79.0f * screenWidth / renderWidth), (int) (screenWidth * 311.0f / renderWidth), 0, 0);
         }
 
         closeImg = new ImageView(ctx);
