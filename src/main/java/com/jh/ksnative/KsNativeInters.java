@@ -246,8 +246,8 @@ public class KsNativeInters extends AdPlatInterstitialBase {
             RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(containerSize.width, containerSize.height);
             containerLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // Also used as the inset that narrows the description text below.
-            int rootHeight = (int) (screenWidth*30/1080);
-            containerLp.setMargins(0,0,0,rootHeight);
+            int containerMarginBottom = (int) (screenWidth*30/1080);
+            containerLp.setMargins(0,0,0,containerMarginBottom);
             FrameLayout containerImageView = new FrameLayout(ctx);
             containerImageView.setBackground(container);
             intersRootView.addView(containerImageView,containerLp);
@@ -361,9 +361,9 @@ public class KsNativeInters extends AdPlatInterstitialBase {
             descTextView.setTextColor(Color.rgb(255,233,203));
             descTextView.setEllipsize(TextUtils.TruncateAt.END);
 
-            // The description is narrower than the image background by rootHeight, which is 30 at
-            // the reference.
-            FrameLayout.LayoutParams descLp = new FrameLayout.LayoutParams(adBackSize.width - rootHeight,ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The description is narrower than the image background by containerMarginBottom,
+            // which is 30 at the reference.
+            FrameLayout.LayoutParams descLp = new FrameLayout.LayoutParams(adBackSize.width - containerMarginBottom,ViewGroup.LayoutParams.WRAP_CONTENT);
             descLp.setMargins(0,(int) (1030 * screenWidth/1080),0,0);
             descLp.gravity = Gravity.CENTER_HORIZONTAL;
             containerImageView.addView(descTextView,descLp);
