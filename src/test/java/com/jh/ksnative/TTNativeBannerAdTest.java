@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -67,8 +66,8 @@ public class TTNativeBannerAdTest {
     }
 
     private static String lastSlot() {
-        List<ShadowLog.LogItem> loads = ShadowLog.getLogsForTag("TTAdSdk");
-        return loads.get(loads.size() - 1).msg;
+        List<String> loads = Recorder.logged("TTAdSdk");
+        return loads.get(loads.size() - 1);
     }
 
     @Test
